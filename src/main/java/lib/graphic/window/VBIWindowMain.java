@@ -148,8 +148,8 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 		this(
 			50,
 			50,
-			TOOLKIT.getScreenSize().width - 200,
-			TOOLKIT.getScreenSize().height - 200,
+			ab_graphic ? TOOLKIT.getScreenSize().width - 200 : 0,
+			ab_graphic ? TOOLKIT.getScreenSize().height - 200 : 0,
 			ao_application,
 			as_arguments,
 			ab_graphic,

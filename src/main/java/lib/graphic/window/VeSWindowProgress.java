@@ -231,7 +231,8 @@ final boolean ab_visible, final int an_bar_maximum) {
   io_window = null;
  }
  ib_cancel_allow = ab_cancel_allow;
- ib_visible = ab_visible;
+ // sem janela nao ha o que mostrar: a tarefa roda na thread de quem chama
+ ib_visible = ab_visible && io_window != null;
 }
 
 public final Object MethodExecute(final VeSMethod ao_method) 
