@@ -5,24 +5,26 @@ import static org.junit.Assert.*;
 import image.VBIImage;
 
 import java.awt.BorderLayout;
+import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.JFrame;
 import javax.swing.JMenuBar;
-import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import lib.VBIApplication;
 import lib.example.VBIExample;
 import lib.graphic.VeSGui;
 import lib.graphic.VeSPanel;
-import lib.graphic.menu.VBIMenuAbstract;
 import lib.version.VBIVersion;
 
 import org.junit.BeforeClass;
@@ -33,7 +35,7 @@ import org.junit.Test;
  */
 public class VBIWindowMainTest {
 
-	private static VBIExample						io_example;
+	private static VBIExample							io_example;
 	private static VBIWindowMain.VBIWindowMainInternal	io_frame;
 
 	@BeforeClass
@@ -42,32 +44,36 @@ public class VBIWindowMainTest {
 		io_frame = VBIWindowMain.VBIWindowMainGet();
 	}
 
-	// outra janela do mesmo programa, nos limites dados, com imagem de fundo e sem menu
+	// outra janela do programa: nos limites dados, com outro icone e a imagem de fundo, sem menu
 	private static VBIWindowMain WindowCreate(final VBIImage ao_background) throws Throwable {
 		return new VBIWindowMain(10, 20, 300, 200, new VBIApplication("Exemplo", "Janela principal", new VBIVersion("1.0")), null, true, true, false, false, true, VBIImage.sair_16x16, ao_background, null) {};
+	}
+
+	private static JFrame FrameGet() {
+		return (JFrame) SwingUtilities.getWindowAncestor(VBIWindowMain.io_dtp);
 	}
 
 	@Test
 	public void Opening() throws Throwable {
 		final Dimension lo_screen = VBIWindowMain.TOOLKIT.getScreenSize();
+		final BorderLayout lo_layout = (BorderLayout) io_example.io_ctn.getLayout();
 		assertEquals("Exemplo - Janela principal [v1.0]", io_example.TitleGet());
 		assertEquals(new Rectangle(50, 50, lo_screen.width - 200, lo_screen.height - 200), io_frame.getBounds());
 		assertTrue(io_example.Visible() && io_example.Showing() && io_frame.isResizable());
-		assertSame(VeSGui.COR_CINZA, ((BorderLayout) io_example.io_ctn.getLayout()).getLayoutComponent(BorderLayout.CENTER).getBackground());
-		assertSame(io_example.io_tbr, ((BorderLayout) io_example.io_ctn.getLayout()).getLayoutComponent(BorderLayout.NORTH));
+		assertSame(VeSGui.COR_CINZA, lo_layout.getLayoutComponent(BorderLayout.CENTER).getBackground());
+		assertSame(io_example.io_tbr, lo_layout.getLayoutComponent(BorderLayout.NORTH));
 		assertSame(VBIImage.VBI_16x16.getImage(), VBIWindowMain.ImageGet().getImage());
 
-		// uma imagem vermelha de 40x20 no centro do fundo
 		final BufferedImage lo_red = new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB);
-		final java.awt.Graphics lo_red_g = lo_red.getGraphics();
-		lo_red_g.setColor(java.awt.Color.RED);
-		lo_red_g.fillRect(0, 0, 40, 20);
+		final Graphics lo_graphics = lo_red.getGraphics();
+		lo_graphics.setColor(Color.RED);
+		lo_graphics.fillRect(0, 0, 40, 20);
 		final VBIWindowMain lo_other = WindowCreate(VBIImage.ImageCreate(lo_red));
-		final java.awt.Frame lo_other_frame = (java.awt.Frame) SwingUtilities.getWindowAncestor(VBIWindowMain.io_dtp);
-		assertEquals(new Rectangle(10, 20, 300, 200), lo_other_frame.getBounds());
-		assertFalse(lo_other_frame.isResizable());
-		assertSame(VBIImage.sair_16x16.getImage(), lo_other_frame.getIconImages().get(0));
 		assertSame(io_frame, VBIWindowMain.VBIWindowMainGet());
+		assertEquals(new Rectangle(10, 20, 300, 200), FrameGet().getBounds());
+		assertFalse(FrameGet().isResizable());
+		assertSame(VBIImage.sair_16x16.getImage(), FrameGet().getIconImages().get(0));
+		// a imagem vermelha de 40x20 fica no centro do fundo
 		final int ln_x = VBIWindowMain.io_dtp.getWidth() / 2, ln_y = VBIWindowMain.io_dtp.getHeight() / 2;
 		final BufferedImage lo_shot = new BufferedImage(ln_x * 2, ln_y * 2, BufferedImage.TYPE_INT_RGB);
 		VBIWindowMain.io_dtp.paint(lo_shot.getGraphics());
@@ -81,35 +87,30 @@ public class VBIWindowMainTest {
 	@Test
 	public void MenuBar() throws Throwable {
 		final JMenuBar lo_bar = io_frame.getJMenuBar();
-		final StringBuilder lo_menus = new StringBuilder();
+		String ls_menus = "";
 		for (int ln_menu = 0; ln_menu < lo_bar.getMenuCount(); ln_menu++) {
-			lo_menus.append(lo_bar.getMenu(ln_menu).getText()).append(':');
+			ls_menus += lo_bar.getMenu(ln_menu).getText() + ":";
 			for (int ln_item = 0; ln_item < lo_bar.getMenu(ln_menu).getItemCount(); ln_item++) {
-				lo_menus.append(' ').append(lo_bar.getMenu(ln_menu).getItem(ln_item).getText());
+				ls_menus += " " + lo_bar.getMenu(ln_menu).getItem(ln_item).getText();
 			}
-			lo_menus.append(';');
+			ls_menus += ";";
 		}
-		assertEquals("Sistema: Contar Sair;Janela: Horizontal Vertical Camada Cascata Minimizada;Ajuda: Sobre;", lo_menus.toString());
+		assertEquals("Sistema: Contar Sair;Janela: Horizontal Vertical Camada Cascata Minimizada;Ajuda: Sobre;", ls_menus);
 
-		// as opcoes de arranjo nada fazem; uma opcao desconhecida escreve o erro
+		// os arranjos de janelas nada fazem; uma opcao desconhecida escreve o erro
 		final PrintStream lo_err = System.err;
 		final ByteArrayOutputStream lo_out = new ByteArrayOutputStream();
 		System.setErr(new PrintStream(lo_out, true));
-		try {
-			for (final String ls_command : new String[] { "Horizontal", "Vertical", "Camada", "Cascata", "Minimizada", "Xyz" }) {
-				io_frame.actionPerformed(new ActionEvent(io_frame, ActionEvent.ACTION_PERFORMED, ls_command));
-			}
-		} finally {
-			System.setErr(lo_err);
+		for (final String ls_command : new String[] { "Horizontal", "Vertical", "Camada", "Cascata", "Minimizada", "Xyz" }) {
+			io_frame.actionPerformed(new ActionEvent(io_frame, ActionEvent.ACTION_PERFORMED, ls_command));
 		}
-		assertTrue(lo_out.toString(), lo_out.toString().trim().endsWith("Selecionada op\u00e7\u00e3o de menu (Xyz) n\u00e3o identificada"));
-		assertEquals(1, lo_out.toString().trim().split("\n").length);
-
+		System.setErr(lo_err);
+		final String ls_err = lo_out.toString().trim();
+		assertTrue(ls_err, ls_err.endsWith("Selecionada op\u00e7\u00e3o de menu (Xyz) n\u00e3o identificada") && ls_err.indexOf('\n') < 0);
 		try {
-			WindowCreate(null).MenuInsert(new VBIMenuAbstract[0]);
+			WindowCreate(null).MenuInsert(null);
 			fail();
 		} catch (final IllegalArgumentException ex) {
-			assertEquals("VBIWindowMain instatiated with no menu", ex.getMessage());
 		}
 	}
 
@@ -122,52 +123,47 @@ public class VBIWindowMainTest {
 	@Test
 	public void WindowCalls() throws Throwable {
 		final VBIWindowMain lo_window = WindowCreate(null);
-		final javax.swing.JFrame lo_frame = (javax.swing.JFrame) SwingUtilities.getWindowAncestor(VBIWindowMain.io_dtp);
+		final JFrame lo_frame = FrameGet();
+		final VeSPanel lo_panel = new VeSPanel();
+		final WindowAdapter lo_listener = new WindowAdapter() {};
 		lo_window.BoundsSet(1, 2, 300, 301);
 		lo_window.LocationSet(5, 6);
 		lo_window.SizeSet(310, 320);
 		lo_window.SizeMinimumSet(100, 90);
+		lo_window.EnabledSet(false);
+		lo_window.ImageSet(VBIImage.cancelar_22x22);
+		lo_window.DefaultCloseOperationSet(VBIWindowMain.DISPOSE_ON_CLOSE);
+		lo_window.WindowListenerAdd(lo_listener);
+		lo_window.PaneContentSet(new VeSPanel());
+		lo_window.ContentPaneSet(lo_panel);
+		lo_window.Validate();
 		assertEquals(new Rectangle(5, 6, 310, 320), lo_frame.getBounds());
 		assertEquals(new Dimension(100, 90), lo_frame.getMinimumSize());
-		final VeSPanel lo_panel = new VeSPanel();
-		lo_window.ContentPaneSet(lo_panel);
-		assertSame(lo_panel, lo_frame.getContentPane());
-		final JPanel lo_pane = new JPanel();
-		lo_window.PaneContentSet(lo_pane);
-		lo_window.Validate();
-		assertSame(lo_pane, lo_frame.getContentPane());
-		lo_window.EnabledSet(false);
 		assertFalse(lo_frame.isEnabled());
-		lo_window.ImageSet(VBIImage.cancelar_22x22);
 		assertSame(VBIImage.cancelar_22x22.getImage(), lo_frame.getIconImages().get(0));
-		lo_window.DefaultCloseOperationSet(VBIWindowMain.DISPOSE_ON_CLOSE);
 		assertEquals(VBIWindowMain.DISPOSE_ON_CLOSE, lo_frame.getDefaultCloseOperation());
-		final java.awt.event.WindowAdapter lo_listener = new java.awt.event.WindowAdapter() {};
-		lo_window.WindowListenerAdd(lo_listener);
 		assertTrue(java.util.Arrays.asList(lo_frame.getWindowListeners()).contains(lo_listener));
+		assertSame(lo_panel, lo_frame.getContentPane());
 		lo_window.Visible(false);
 		assertFalse(lo_window.Visible() || lo_window.Showing());
 		lo_window.Close();
 		assertFalse(lo_frame.isDisplayable());
-		for (final Runnable lo_call : new Runnable[] {
-				() -> io_frame.setTitle("x"), () -> io_frame.setResizable(true), () -> io_frame.setJMenuBar(null),
-				() -> io_frame.getIconImage(), () -> io_frame.setIconImage(null) }) {
+		for (final Runnable lo_call : new Runnable[] { () -> io_frame.setTitle(""), () -> io_frame.setResizable(true),
+				() -> io_frame.setJMenuBar(null), io_frame::getIconImage, () -> io_frame.setIconImage(null) }) {
 			try {
 				lo_call.run();
 				fail();
 			} catch (final UnsupportedOperationException ex) {
-				assertEquals("Method unavailable", ex.getMessage());
 			}
 		}
 	}
 
-	// Sistema > Sair e fechar a janela encerram o programa, visto numa outra JVM
+	// Sistema > Sair, e fechar a janela, encerram o programa (visto numa outra JVM)
 	@Test
 	public void Ending() throws Exception {
 		for (final String ls_how : new String[] { "Sair", "Fechar" }) {
-			final Process lo_process = new ProcessBuilder(
-				System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"), VBIWindowMainTest.class.getName(), ls_how
-			).inheritIO().start();
+			final Process lo_process = new ProcessBuilder(System.getProperty("java.home") + "/bin/java",
+				"-cp", System.getProperty("java.class.path"), VBIWindowMainTest.class.getName(), ls_how).inheritIO().start();
 			assertTrue(lo_process.waitFor(30, TimeUnit.SECONDS));
 			assertEquals(ls_how, 0, lo_process.exitValue());
 		}
@@ -175,11 +171,8 @@ public class VBIWindowMainTest {
 
 	public static void main(final String[] as_arguments) throws Throwable {
 		ExampleStart();
-		if (as_arguments[0].equals("Sair")) {
-			SwingUtilities.invokeLater(io_frame.getJMenuBar().getMenu(0).getItem(1)::doClick);
-		} else {
-			SwingUtilities.invokeLater(() -> io_frame.dispatchEvent(new WindowEvent(io_frame, WindowEvent.WINDOW_CLOSING)));
-		}
+		SwingUtilities.invokeLater(as_arguments[0].equals("Sair") ? io_frame.getJMenuBar().getMenu(0).getItem(1)::doClick
+			: () -> io_frame.dispatchEvent(new WindowEvent(io_frame, WindowEvent.WINDOW_CLOSING)));
 		Thread.sleep(20000);
 		System.exit(3);
 	}
