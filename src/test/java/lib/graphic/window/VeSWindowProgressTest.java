@@ -33,8 +33,9 @@ public class VeSWindowProgressTest {
 		VBITestGui.EdtCall(() -> { ao_progress.ThreadExecute(ao_task); return null; });
 	}
 
-	// o que o operador ve da janela de progresso mostrada
+	// o que o operador ve da janela de progresso mostrada, depois que a tela atende a mudanca
 	private static String Seen() {
+		VBITestGui.Pause();
 		final VeSWindowResponse lo_window = VBITestGui.ComponentFind(VeSWindowResponse.class, null);
 		final StringBuilder lo_seen = new StringBuilder(lo_window.getTitle() + " " + lo_window.getWidth() + "x" + lo_window.getHeight());
 		for (final Component lo_component : lo_window.getContentPane().getComponents()) {
