@@ -1,6 +1,7 @@
 package image;
 
 import java.awt.Image;
+import java.awt.Toolkit;
 
 import javax.swing.ImageIcon;
 
@@ -27,6 +28,6 @@ public class VBIImage extends ImageIcon {
 	}
 
 	private static VBIImage ImageLoad(final String as_name) {
-		return new VBIImage(new ImageIcon(VBIImage.class.getResource(as_name + ".png")).getImage());
+		return new VBIImage(Toolkit.getDefaultToolkit().getImage(VBIImage.class.getResource(as_name + ".png")));
 	}
 }
