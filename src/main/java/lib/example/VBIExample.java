@@ -60,7 +60,7 @@ public final class VBIExample extends VBIWindowMain implements ActionListener {
 	}
 
 	// roda a contagem atras da janela de progresso e mostra o que ela retornou
-	public final String CountShow() {
+	public final void CountShow() {
 		io_progress = new VeSWindowProgress("Contagem", "Processo em andamento, aguarde ...", "", true, in_maximum);
 		io_progress.CloseQuestionSet("Cancelar a contagem?");
 		String ls_result;
@@ -76,7 +76,6 @@ public final class VBIExample extends VBIWindowMain implements ActionListener {
 		} else {
 			VBI.Trace(ls_result);
 		}
-		return ls_result;
 	}
 
 	public static void main(final String[] as_arguments) throws Throwable {
