@@ -181,7 +181,7 @@ private final void CancelAllowSet(final boolean ab_cancel_allow) {
 
 private VeSWindowProgress() {
  io_window = null;
- ib_visible = true;
+ ib_visible = false;
  ib_cancel_allow = false;
 }
 
@@ -400,7 +400,7 @@ public final boolean Cancel() {
  if(VBIMain.Graphic()) {
   io_window.io_btn_cancelar.doClick();
  }
- lb_thread_interrupted = io_thread.isInterrupted();
+ lb_thread_interrupted = io_thread != null && io_thread.isInterrupted();
  return lb_thread_interrupted;
 }
 
@@ -409,7 +409,7 @@ public final boolean Canceled() {
 }
 
 public final boolean Running() {
- return io_thread.isAlive();
+ return io_thread != null && io_thread.isAlive();
 }
 
 public final String TitleGet() {
@@ -441,7 +441,7 @@ public final void ProgressValueIncrement() {
 }
 
 public final void VisibleSet(final boolean ab_visible) {
- ib_visible = ab_visible;
+ ib_visible = ab_visible && io_window != null;
 }
 
 public final void ComponentAdd(Component ao_component) {

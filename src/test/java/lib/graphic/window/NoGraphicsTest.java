@@ -28,6 +28,12 @@ public class NoGraphicsTest {
 	@Test
 	public void MainWindow() throws Throwable {
 		final VBIWindowMain lo_window = new VBIWindowMain(new VBIApplication("Exemplo", "Teste", new VBIVersion("1.0")), null, false) {};
+		// sem janela, a tarefa roda na thread de quem chama, mesmo pedida visivel
+		final VeSWindowProgress lo_progress = new VeSWindowProgress("Contagem", "Contando");
+		final Thread[] lo_seen = new Thread[1];
+		lo_progress.VisibleSet(true);
+		lo_progress.ThreadExecute(() -> lo_seen[0] = Thread.currentThread(), false);
+		assertSame(Thread.currentThread(), lo_seen[0]);
 		lo_window.BoundsSet(1, 2, 3, 4);
 		lo_window.LocationSet(1, 2);
 		lo_window.SizeSet(3, 4);

@@ -75,12 +75,20 @@ public class VBIWindowMainTest {
 		assertSame(VBIImage.sair_16x16.getImage(), FrameGet().getIconImages().get(0));
 		// a imagem vermelha de 40x20 fica no centro do fundo
 		final int ln_x = VBIWindowMain.io_dtp.getWidth() / 2, ln_y = VBIWindowMain.io_dtp.getHeight() / 2;
+		// com uma janela filha aberta no canto, o fundo e a janela filha sao pintados
+		final VeSWindowChild lo_child = new VeSWindowChild();
+		lo_child.getContentPane().setBackground(Color.GREEN);
+		lo_child.setBounds(0, 0, 60, 60);
+		lo_child.setVisible(true);
+		VBIWindowMain.io_dtp.add(lo_child);
+		lo_child.validate();
 		final BufferedImage lo_shot = new BufferedImage(ln_x * 2, ln_y * 2, BufferedImage.TYPE_INT_RGB);
 		VBIWindowMain.io_dtp.paint(lo_shot.getGraphics());
 		assertEquals(0xff0000, lo_shot.getRGB(ln_x - 19, ln_y - 9) & 0xffffff);
 		assertEquals(0xff0000, lo_shot.getRGB(ln_x + 18, ln_y + 8) & 0xffffff);
 		assertEquals(0xccc9c4, lo_shot.getRGB(ln_x - 21, ln_y) & 0xffffff);
 		assertEquals(0xccc9c4, lo_shot.getRGB(ln_x, ln_y + 11) & 0xffffff);
+		assertEquals(0x00ff00, lo_shot.getRGB(30, 50) & 0xffffff);
 		lo_other.Close();
 	}
 
