@@ -246,7 +246,7 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 		
 		if (this.Graphic()) {
 
-			// 1.  - setar flag
+			// setar flag
 			
 			JFrame.setDefaultLookAndFeelDecorated(ab_decorate);
 			// These flags are global and only affect frames and dialogs created afterwards, so
@@ -254,7 +254,7 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 			JDialog.setDefaultLookAndFeelDecorated(ab_decorate);
 			java.awt.Toolkit.getDefaultToolkit().setDynamicLayout(ab_decorate);
 			
-			// 2.  - janela principal
+			// janela principal
 			
 			io_wnd = new VBIWindowMainInternal(an_x, an_y, an_width, an_heigth, ao_application.is_title, ab_resizable, ab_menu, ao_image);
 			
@@ -264,7 +264,7 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 				io_wnd_main = io_wnd;
 			}
 			
-			// 3.  - desktop pane
+			// desktop pane
 			
 			io_ctn = io_wnd.getContentPane();
 			
@@ -294,11 +294,11 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 				VBIWindowMain.io_dtp.setBackground(COR_CINZA);
 			}
 			
-			// 4.  - adicionar componentes
+			// adicionar componentes
 			
 			io_ctn.add(VBIWindowMain.io_dtp);
 			
-			// 5.  - toolbar
+			// toolbar
 			
 			io_tbr = ao_toolbar;
 			
@@ -451,11 +451,11 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 				super.setJMenuBar(VBIWindowMain.this.io_mnu);
 			}
 			
-			// 6. - setar o icone
+			// setar o icone
 			
 			ImageSet(ao_image != null ? ao_image : VBIImage.VBI_16x16);
 			
-			// 7.  - setar funcoes
+			// setar funcoes
 			
 			super.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
       // Closing the frame always ends the JVM, because this listener calls System.exit(0).
