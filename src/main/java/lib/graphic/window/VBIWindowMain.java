@@ -272,18 +272,18 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 				// The desktop pane is static, so each graphic instance replaces the pane used by
 				// every other instance.
 				VBIWindowMain.io_dtp = new javax.swing.JDesktopPane() {
-					Image lo_image = new javax.swing.ImageIcon(ao_image_background.getImage()).getImage();
+					Image io_image = ao_image_background.getImage();
 					@Override
 					public final void paintComponent(final java.awt.Graphics ao_graphic) {
 						super.paintComponent(ao_graphic);
 						// uma copia: os graficos de quem chama ainda pintam a borda e as janelas filhas
-						java.awt.Graphics2D lo_g2d = (java.awt.Graphics2D) ao_graphic.create();
+						java.awt.Graphics lo_graphic = ao_graphic.create();
 						// The two translations centre the image. For an 800x600 pane and a
 						// 200x100 image the origin moves to (400,300) and then to (300,250).
-						lo_g2d.translate(this.getWidth() / 2, this.getHeight() / 2);
-						lo_g2d.translate(-lo_image.getWidth(null) / 2, -lo_image.getHeight(null) / 2);
-						lo_g2d.drawImage(lo_image, 0, 0, null);
-						lo_g2d.dispose();
+						lo_graphic.translate(this.getWidth() / 2, this.getHeight() / 2);
+						lo_graphic.translate(-io_image.getWidth(null) / 2, -io_image.getHeight(null) / 2);
+						lo_graphic.drawImage(io_image, 0, 0, null);
+						lo_graphic.dispose();
 						this.repaint();
 					}
 				};
