@@ -252,7 +252,7 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 			// These flags are global and only affect frames and dialogs created afterwards, so
 			// they must be set before the main frame is built below.
 			JDialog.setDefaultLookAndFeelDecorated(ab_decorate);
-			java.awt.Toolkit.getDefaultToolkit().setDynamicLayout(ab_decorate);
+			TOOLKIT.setDynamicLayout(ab_decorate);
 			
 			// janela principal
 			
