@@ -256,15 +256,13 @@ final Object[] ao_arguments, final boolean ab_cancel_allow) throws VeSWindowProg
  if(ao_method == null) {
   throw new IllegalArgumentException("Method to execute must be specified");
  }
- final VeSMethod lo_method = ao_method;
- final Object[] lo_arguments = ao_arguments;
  // This is a one-element array so the anonymous Runnable can hand its result back; it stays null
  // on failure or cancel.
  final Object[] lo_return = new Object[] {null};
  ThreadExecute(new Runnable() {
   public void run() {
     try {
-     lo_return[0] = lo_method.Invoke(lo_arguments);
+     lo_return[0] = ao_method.Invoke(ao_arguments);
     } catch(final InvocationTargetException ex) {
      // A ThreadDeath cause is dropped without recording an exception.
      if(ex.getCause() instanceof ThreadDeath) {
@@ -304,7 +302,6 @@ throws VeSWindowProgressException, Exception {
  }
  ib_cancel = false;
  io_exception = null;
- final Runnable lo_thread = ao_thread;
  io_thread = new Thread("VBIWindowProgress.Process") {
   public void run() {
    if(VBIMain.Graphic()) {
@@ -315,7 +312,7 @@ throws VeSWindowProgressException, Exception {
     io_window.io_btn_cancelar.requestFocus();
    }
    try {
-    lo_thread.run();
+    ao_thread.run();
    } catch (final Exception ex) {
     io_exception = ex;
    } finally {
@@ -396,12 +393,10 @@ public final void WindowClose() {
  * graphics, no click happens and only the thread's current interrupt state is returned.
  */
 public final boolean Cancel() {
- boolean lb_thread_interrupted = false;
  if(VBIMain.Graphic()) {
   io_window.io_btn_cancelar.doClick();
  }
- lb_thread_interrupted = io_thread != null && io_thread.isInterrupted();
- return lb_thread_interrupted;
+ return io_thread != null && io_thread.isInterrupted();
 }
 
 public final boolean Canceled() {
