@@ -17,7 +17,7 @@ public final class VBIWindowMessage {
 
 	/**
 	 * Sem dono, a mensagem fica sobre a janela mostrada por ultimo. O tipo e o das opcoes de
-	 * JOptionPane (0, sim e nao). Retorna a opcao escolhida, ou null se a mensagem foi fechada.
+	 * JOptionPane (YES_NO_OPTION). Retorna a opcao escolhida, ou null se a mensagem foi fechada.
 	 */
 	public static final Object Show(final Component ao_owner, final String as_message, final int an_type, final Object[] ao_options, final Object ao_initial) {
 		final int ln_option = JOptionPane.showOptionDialog(

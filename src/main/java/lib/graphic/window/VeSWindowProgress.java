@@ -10,7 +10,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.lang.reflect.InvocationTargetException;
 
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
+import javax.swing.WindowConstants;
 
 import lib.VBI;
 import lib.VBIMain;
@@ -116,7 +118,7 @@ final String as_progress, final int an_pgb_maximum) {
  */
 private final void setUnvisible() {
  if( VeSWindowProgress.this.is_close_question == null ||
- VBIWindowMessage.Show(null, VeSWindowProgress.this.is_close_question, 0,
+ VBIWindowMessage.Show(null, VeSWindowProgress.this.is_close_question, JOptionPane.YES_NO_OPTION,
   new Object[] {VBIWindowMessage.YES_OPTION, VBIWindowMessage.NO_OPTION},
   VBIWindowMessage.NO_OPTION) == VBIWindowMessage.YES_OPTION) {
   VeSWindowProgress.this.ib_cancel = true; 
@@ -282,7 +284,7 @@ final Object[] ao_arguments, final boolean ab_cancel_allow) throws VeSWindowProg
      // WindowClose also interrupts io_thread, which is the worker running this block, so its
      // interrupt flag is set once the task ends.
      if(ib_visible) {
-      CloseOperationSet(2);
+      CloseOperationSet(WindowConstants.DISPOSE_ON_CLOSE);
       WindowClose();
      }
     }
