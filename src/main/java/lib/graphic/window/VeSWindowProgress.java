@@ -46,8 +46,8 @@ public VeSWindowProgressException(final String as_message) {
 }
 }
 
-public final void CloseQuestionSet(final String ao_message) {
-	is_close_question = ao_message;
+public final void CloseQuestionSet(final String as_close_question) {
+	is_close_question = as_close_question;
 }
 
 private final class Window
