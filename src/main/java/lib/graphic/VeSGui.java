@@ -14,7 +14,7 @@ import javax.swing.UIManager;
  */
 public interface VeSGui {
 
-	public static final Color	COR_CINZA			= new Color(128, 128, 128);
+	public static final Color	COR_CINZA			= Color.GRAY;
 	public static final Font	HELVETICA_22		= new Font("Helvetica", Font.PLAIN, 22);
 	public static final Font	TIMESROMAN_18		= new Font("TimesRoman", Font.PLAIN, 18);
 	public static final Font	FONTE_BUTTON_BOLD	= new Font(Font.DIALOG, Font.BOLD, 12);
