@@ -166,7 +166,7 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 			final int			an_x,
 			final int			an_y,
 			final int			an_width,
-			final int			an_heigth,
+			final int			an_height,
 			final VBIApplication	ao_application,
 			final String[]		as_arguments,
 			final boolean		ab_graphic,
@@ -180,7 +180,7 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 			an_x,
 			an_y,
 			an_width,
-			an_heigth,
+			an_height,
 			ao_application,
 			as_arguments,
 			ab_graphic,
@@ -197,7 +197,7 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 			final int			an_x,
 			final int			an_y,
 			final int			an_width,
-			final int			an_heigth,
+			final int			an_height,
 			final VBIApplication	ao_application,
 			final String[]		as_arguments,
 			final boolean		ab_graphic,
@@ -212,7 +212,7 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 			an_x,
 			an_y,
 			an_width,
-			an_heigth,
+			an_height,
 			ao_application,
 			as_arguments,
 			ab_graphic,
@@ -230,7 +230,7 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 			final int			an_x,
 			final int			an_y,
 			final int			an_width,
-			final int			an_heigth,
+			final int			an_height,
 			final VBIApplication	ao_application,
 			final String[]		as_arguments,
 			final boolean		ab_graphic,
@@ -256,7 +256,7 @@ public abstract class VBIWindowMain extends VBIMain implements VeSGui {
 			
 			// janela principal
 			
-			io_wnd = new VBIWindowMainInternal(an_x, an_y, an_width, an_heigth, ao_application.is_title, ab_resizable, ab_menu, ao_image);
+			io_wnd = new VBIWindowMainInternal(an_x, an_y, an_width, an_height, ao_application.is_title, ab_resizable, ab_menu, ao_image);
 			
 			// Only the first graphic instance becomes the static main window; later instances
 			// never replace it.
