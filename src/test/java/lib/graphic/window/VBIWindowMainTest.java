@@ -145,6 +145,10 @@ public class VBIWindowMainTest {
 		lo_window.PaneContentSet(new VeSPanel());
 		lo_window.ContentPaneSet(lo_panel);
 		lo_window.Validate();
+		// o servidor X confirma os limites pedidos um a um, e sob carga a confirmacao chega depois
+		for (int ln_try = 0; ln_try < 200 && !lo_frame.getBounds().equals(new Rectangle(5, 6, 310, 320)); ln_try++) {
+			VBITestGui.Pause();
+		}
 		assertEquals(new Rectangle(5, 6, 310, 320), lo_frame.getBounds());
 		assertEquals(new Dimension(100, 90), lo_frame.getMinimumSize());
 		assertFalse(lo_frame.isEnabled());
